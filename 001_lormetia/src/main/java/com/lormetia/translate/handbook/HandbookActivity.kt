@@ -7,6 +7,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.lormetia.handbook.R
+import com.lormetia.translate.handbook.ui.main.HandbookFragment
 import com.lormetia.translate.handbook.ui.main.HandbookViewModel
 import com.lormetia.translate.handbook.ui.main.SecondaryCategoryFragment
 import com.lormetia.translate.handbook.ui.main.model.Category
@@ -23,7 +24,7 @@ class HandbookActivity : AppCompatActivity(), View.OnClickListener {
         // itself, and replacing it again would reset its state.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.container, HandbookHostFragment())
+                .replace(R.id.container, HandbookFragment())
                 .commitNow()
         }
     }

@@ -9,7 +9,7 @@ import com.lormetia.translate.log.log
 import java.lang.reflect.Method
 import java.util.ArrayList
 import java.util.HashMap
-import kotlin.coroutines.suspendCoroutine
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Each wrapper resolves a public method on the runtime Application subclass by name. A missing
@@ -89,8 +89,9 @@ fun Application.showLanguageSheetIntent(context: Context, languageType: Int, aut
     return javaClass.getMethod("showLanguageSheetIntent", Context::class.java, Int::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, String::class.java).invoke(this, context, languageType, autoDetect, excludeLanguage) as Intent
 }
 
-// Calls a suspending method reflectively, passing the continuation as the trailing argument.
+// Calls a suspending method reflectively, passing the continuation as the trailing argument. A
+// method that returns at once gives its result here; one that suspends resumes the caller later.
 @Suppress("BlockingMethodInNonBlockingContext")
-suspend fun Method.invokeSuspend(obj: Any, args: Array<Any?>): Any? = suspendCoroutine { cont ->
+suspend fun Method.invokeSuspend(obj: Any, args: Array<Any?>): Any? = suspendCoroutineUninterceptedOrReturn { cont ->
     invoke(obj, *args, cont)
 }

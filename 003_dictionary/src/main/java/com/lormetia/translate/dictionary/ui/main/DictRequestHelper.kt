@@ -26,9 +26,18 @@ object DictRequestHelper {
     private lateinit var apiService: ApiService
     private var cache: Cache? = null
     private var mDebug: Boolean = false
+    private var mEndPoint = "https://api.dict-service.example/"
 
     fun setDebug(debug: Boolean) {
         mDebug = debug
+    }
+
+    /**
+     * Points the requests at another dictionary server; a service already built is built anew.
+     */
+    fun setEndPoint(endPoint: String) {
+        mEndPoint = endPoint
+        if (::apiService.isInitialized) apiService = initService()
     }
 
     fun init(app: Context) {
@@ -50,7 +59,7 @@ object DictRequestHelper {
     }
 
     private fun initService(): ApiService {
-        val endPoint = "https://api.dict-service.example/"
+        val endPoint = mEndPoint
         // Registered twice: as a network interceptor it stamps a one-hour max-age on responses
         // before they are cached; as an application interceptor it also accepts cached copies up
         // to an hour old and turns failures into responses.
