@@ -10,11 +10,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class MainActivityTest {
+class StartScreenTest {
 
     @Test
-    fun phrasebookButtonOpensThePhrasebook() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    fun theLauncherIsTheStartScreenAndItOpensThePhrasebook() {
+        val application = org.robolectric.RuntimeEnvironment.getApplication()
+        val launch = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
+        assertEquals(MainActivity::class.java.name, launch.component!!.className)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
         activity.findViewById<Button>(R.id.btn_phrasebook).performClick()
         assertEquals(HandbookActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
