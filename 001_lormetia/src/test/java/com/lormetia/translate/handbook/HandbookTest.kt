@@ -174,6 +174,7 @@ class HandbookTest {
         assertEquals(View.VISIBLE, target.visibility)
         assertEquals("Hola.", target.text.toString())
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.ib_copy).visibility)
+        assertTrue(events("PB_detail_click").single().contains("id=1-1-1"))
         row.findViewById<View>(R.id.tv_source_text).performClick()
         assertEquals(View.GONE, target.visibility)
     }
