@@ -1,6 +1,8 @@
 package com.lormetia.translate.dictionary
 
 import android.os.Parcel
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -80,33 +82,55 @@ class DictionaryTest {
         assertEquals("unknown error", error.response()!!.errorBody()!!.string())
     }
 
-    @Test
-    @Config(qualifiers = "h2000dp")
-    fun theSheetShowsTheResultAsTheDataGivesIt() {
+    /** Opens the sheet on the parcelled result for word, as the start screen does, once it shows rows rows. */
+    private fun showSheet(word: String, rows: Int, change: (DictionaryData) -> Unit = {}): DictionarysActivity {
         val parcel = Parcel.obtain()
-        parcel.writeParcelable(find("run"), 0)
+        parcel.writeParcelable(find(word).also(change), 0)
         parcel.setDataPosition(0)
         val data = parcel.readParcelable(DictionaryData::class.java.classLoader, DictionaryData::class.java)!!
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.navigationDictionaryShow(1, data, "run")
+        main.navigationDictionaryShow(1, data, word)
         val sheet = Robolectric.buildActivity(DictionarysActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent)
             .setup().get()
+        idleUntil { sheet.findViewById<RecyclerView>(R.id.rv_dictionary).childCount == rows }
+        return sheet
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun theSheetShowsTheResultAsTheDataGivesIt() {
+        val sheet = showSheet("run", 3)
         val list = sheet.findViewById<RecyclerView>(R.id.rv_dictionary)
-        idleUntil { list.childCount == 3 }
         assertEquals(listOf("run", "/rʌn/", "Synonyms", "sprint / jog / dash"), texts(list.getChildAt(0)))
-        assertEquals(
-            listOf(
-                "verb ",
-                "1.", "To move quickly on foot.", "correr", "She runs every morning.", "Ella corre cada mañana.",
-                "2.", "To manage a business or an activity.", "dirigir; llevar", "He runs a small shop.", "Él lleva una pequeña tienda."
-            ),
-            texts(list.getChildAt(1))
+        val synonyms = list.getChildAt(0).findViewById<TextView>(R.id.tv_dictionary_synonyms).text as Spanned
+        val greyed = synonyms.getSpans(0, synonyms.length, ForegroundColorSpan::class.java)
+            .map { synonyms.subSequence(synonyms.getSpanStart(it), synonyms.getSpanEnd(it)).toString() }
+        assertEquals(listOf("/", "/"), greyed)
+        val verbs = listOf(
+            "verb ",
+            "1.", "To move quickly on foot.", "correr", "She runs every morning.", "Ella corre cada mañana.",
+            "2.", "To manage a business or an activity.", "dirigir; llevar", "He runs a small shop.", "Él lleva una pequeña tienda."
         )
+        assertEquals(verbs, texts(list.getChildAt(1)))
         assertEquals(listOf("noun ", "1.", "An act of running.", "carrera", "I went for a run.", "Salí a correr."), texts(list.getChildAt(2)))
+
+        // Bound again, a row shows its own definitions once.
+        list.adapter!!.notifyDataSetChanged()
+        idleUntil { !list.isLayoutRequested }
+        assertEquals(verbs, texts(list.getChildAt(1)))
 
         sheet.findViewById<View>(R.id.btn_cancel).performClick()
         assertTrue(sheet.isFinishing)
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun withNoInterpretationsTheSheetHidesTheSynonyms() {
+        val sheet = showSheet("light", 4) { it.data!!.interpretations = emptyList() }
+        val head = sheet.findViewById<RecyclerView>(R.id.rv_dictionary).getChildAt(0)
+        assertEquals("light", head.findViewById<TextView>(R.id.tv_dictionary_word).text.toString())
+        assertEquals(View.GONE, head.findViewById<View>(R.id.tv_dictionary_synonyms_desc).visibility)
     }
 
     private fun lookUpOnTheStartScreen(word: String): MainActivity {

@@ -218,9 +218,9 @@ class DictionaryShowFragment : Fragment(R.layout.dictionary_show_fragment), View
                 binding.tvDictionaryPronunciation.text = it.pronunciation
             }
             var ssb = SpannableStringBuilder()
-            // Only the first interpretation supplies the synonym line; a null list or null sources
-            // leaves the text empty.
-            val sources = datas?.data?.interpretations?.get(0)?.sources
+            // Only the first interpretation supplies the synonym line; a null or empty list or null
+            // sources leaves the text empty.
+            val sources = datas?.data?.interpretations?.firstOrNull()?.sources
             sources?.forEachIndexed { i, s ->
                 ssb.append(s)
                 if (i != sources.size - 1) {
@@ -229,7 +229,7 @@ class DictionaryShowFragment : Fragment(R.layout.dictionary_show_fragment), View
             }
             // Every slash is greyed, including any slash inside a source's own text, not just the
             // separators added above.
-            val replace = ssb.toString().replace("/", "<font color=\"#A8A8A8\">/<font/>")
+            val replace = ssb.toString().replace("/", "<font color=\"#A8A8A8\">/</font>")
             binding.tvDictionarySynonyms.text =
                 Html.fromHtml(replace, Html.FROM_HTML_OPTION_USE_CSS_COLORS)
             // The synonym block and its label are hidden whenever the rendered text is empty.
@@ -285,7 +285,9 @@ class DictionaryShowFragment : Fragment(R.layout.dictionary_show_fragment), View
             val data = datas?.data?.definitions?.get(tempPosition)
             val speechPart = data?.speechPart
             // The trailing space separates the part label from what follows it.
-            binding.tvDictionarySpeechPart.text = "$speechPart "
+            binding.tvDictionarySpeechPart.text = "${speechPart.orEmpty()} "
+            // A rebound row drops the definitions it showed before.
+            binding.llDictionarySpeechParent.removeAllViews()
             datas?.data?.realDefinitions?.get(speechPart)?.also {
                 it.forEachIndexed { index, definition ->
                     val params = ViewGroup.MarginLayoutParams(
