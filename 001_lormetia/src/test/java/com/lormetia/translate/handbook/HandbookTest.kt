@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.button.MaterialButton
@@ -17,11 +18,13 @@ import com.lormetia.handbook.R
 import com.lormetia.translate.LanguageSheetActivity
 import com.lormetia.translate.MainActivity
 import com.lormetia.translate.handbook.ui.main.HandbookFragment
+import com.lormetia.translate.handbook.ui.main.HandbookViewModel
 import com.lormetia.translate.handbook.ui.main.SecondaryCategoryFragment
 import com.lormetia.translate.handbook.ui.main.model.Category
 import com.lormetia.translate.idleUntil
 import java.util.Locale
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,9 +32,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowTextToSpeech
 import org.robolectric.shadows.ShadowToast
+
+/** An engine that goes on speaking its last text until it is stopped. */
+@Implements(TextToSpeech::class)
+class SpeakingTextToSpeech : ShadowTextToSpeech() {
+    @Implementation
+    protected fun isSpeaking() = lastSpokenText != null && !isStopped
+}
 
 @RunWith(RobolectricTestRunner::class)
 class HandbookTest {
@@ -206,6 +219,20 @@ class HandbookTest {
         idleUntil { textToSpeech.lastSpokenText != null }
         assertEquals("Hola.", textToSpeech.lastSpokenText)
         assertEquals(Locale.forLanguageTag("es"), textToSpeech.currentLanguage)
+    }
+
+    @Test
+    @Config(shadows = [SpeakingTextToSpeech::class])
+    fun speakingANewSentenceStopsTheOneBeforeItFirst() {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.forLanguageTag("es"))
+        val viewModel = ViewModelProvider(openPhrasebook())[HandbookViewModel::class.java]
+        startSpeech()
+        val textToSpeech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        viewModel.speech("Hola.")
+        idleUntil { textToSpeech.lastSpokenText == "Hola." }
+        viewModel.speech("Adiós.")
+        idleUntil { textToSpeech.lastSpokenText == "Adiós." }
+        assertFalse(textToSpeech.isStopped)
     }
 
     @Test

@@ -126,9 +126,9 @@ class HandbookViewModel(application: Application) : AndroidViewModel(application
         val application = getApplication<Application>()
         val language = targetLanguageLiveData.value ?: return
         viewModelScope.launch {
-            // Any current utterance is stopped first so a new tap replaces it instead of
-            // overlapping.
-            if (isSpeeching()) stopSpeech()
+            // Any current utterance is stopped first, and the stop is awaited, so a new tap
+            // replaces it instead of overlapping or being cut off by it.
+            if (isSpeeching()) stopSpeech().join()
             if (!speech(text, Locale.forLanguageTag(language))) {
                 // The toast is shown only when speech() reports failure.
                 withContext(Dispatchers.Main) { showToast(R.string.speech_error) }
@@ -166,7 +166,8 @@ class HandbookViewModel(application: Application) : AndroidViewModel(application
     override fun onCleared() {
         super.onCleared()
         categoriesLiveData.value = emptyList()
-        stopSpeech()
+        // viewModelScope is already cancelled here, so the engine is stopped directly.
+        textSpeech.stopSpeech()
     }
 
     fun showLanguageSheet(

@@ -37,6 +37,8 @@ class SecondaryCategoryFragment : Fragment(R.layout.fragment_secondary_category)
      */
     private val adapter by lazy { PagerAdapter(viewModel) }
 
+    private var mediator: TabLayoutMediator? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentSecondaryCategoryBinding.bind(view)
@@ -68,11 +70,12 @@ class SecondaryCategoryFragment : Fragment(R.layout.fragment_secondary_category)
         binding.viewPager.adapter = adapter
         adapter.submitList(category.sonCategory)
         // Tab titles read from the same sonCategory list just submitted, so a tab's position
-        // matches its page.
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+        // matches its page. The previous mediator is detached so that only one drives the tabs.
+        mediator?.detach()
+        mediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             val category1 = category.sonCategory[position]
             tab.text = Html.fromHtml(category1.sourceName)
-        }.attach()
+        }.apply { attach() }
     }
 
     private fun setClick(listener: View.OnClickListener) {
@@ -95,6 +98,9 @@ class SecondaryCategoryFragment : Fragment(R.layout.fragment_secondary_category)
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The fragment-scoped adapter and mediator let go of this view's pager and tabs.
+        mediator?.detach()
+        binding.viewPager.adapter = null
     }
 
     companion object {
@@ -169,6 +175,8 @@ class SecondaryCategoryFragment : Fragment(R.layout.fragment_secondary_category)
                 // The page's RecyclerView size does not depend on its contents, so item changes
                 // need no relayout of the list itself.
                 binding.recyclerView.setHasFixedSize(true)
+                // Saved item states belong to the page they were saved on.
+                if (sentenceAdapter.currentList != sonCategory.sentences) sentenceAdapter.viewStateMap.clear()
                 sentenceAdapter.submitList(sonCategory.sentences)
             }
 
@@ -177,7 +185,7 @@ class SecondaryCategoryFragment : Fragment(R.layout.fragment_secondary_category)
                     DiffItemCallback()
                 ) {
 
-                private val viewStateMap = HashMap<Int, HashMap<String, Any>>()
+                val viewStateMap = HashMap<Int, HashMap<String, Any>>()
                 private val STATE_IB_SPEECH_IS_VISIBLE = "STATE_IB_SPEECH_IS_VISIBLE"
                 private val STATE_IB_COPY_IS_VISIBLE = "STATE_IB_COPY_IS_VISIBLE"
                 private val STATE_TV_TARGET_TEXT_IS_VISIBLE = "STATE_TV_TARGET_TEXT_IS_VISIBLE"
@@ -194,21 +202,12 @@ class SecondaryCategoryFragment : Fragment(R.layout.fragment_secondary_category)
                     (holder as SentenceViewHolder).apply {
                         viewStateMap[key] =
                             hashMapOf(
-                                STATE_IB_SPEECH_IS_VISIBLE to (binding.ibSpeech.isVisible)
+                                STATE_IB_SPEECH_IS_VISIBLE to (binding.ibSpeech.isVisible),
+                                STATE_IB_COPY_IS_VISIBLE to (binding.ibCopy.isVisible),
+                                STATE_TV_TARGET_TEXT_IS_VISIBLE to (binding.tvTargetText.isVisible),
+                                STATE_VIEW_ITEM_BACKGROUND_IS_VISIBLE to (binding.viewItemBackground.isVisible),
+                                STATE_ITEM_IS_EXPEND to (isExpend)
                             )
-                        viewStateMap[key] =
-                            hashMapOf(
-                                STATE_IB_COPY_IS_VISIBLE to (binding.ibCopy.isVisible)
-                            )
-                        viewStateMap[key] =
-                            hashMapOf(
-                                STATE_TV_TARGET_TEXT_IS_VISIBLE to (binding.tvTargetText.isVisible)
-                            )
-                        viewStateMap[key] =
-                            hashMapOf(
-                                STATE_VIEW_ITEM_BACKGROUND_IS_VISIBLE to (binding.viewItemBackground.isVisible)
-                            )
-                        viewStateMap[key] = hashMapOf(STATE_ITEM_IS_EXPEND to (isExpend))
                     }
                 }
 
