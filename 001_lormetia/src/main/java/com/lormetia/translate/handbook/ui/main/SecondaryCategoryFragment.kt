@@ -175,8 +175,6 @@ class SecondaryCategoryFragment : Fragment(R.layout.fragment_secondary_category)
                 // The page's RecyclerView size does not depend on its contents, so item changes
                 // need no relayout of the list itself.
                 binding.recyclerView.setHasFixedSize(true)
-                // Saved item states belong to the page they were saved on.
-                if (sentenceAdapter.currentList != sonCategory.sentences) sentenceAdapter.viewStateMap.clear()
                 sentenceAdapter.submitList(sonCategory.sentences)
             }
 
@@ -185,13 +183,21 @@ class SecondaryCategoryFragment : Fragment(R.layout.fragment_secondary_category)
                     DiffItemCallback()
                 ) {
 
-                val viewStateMap = HashMap<Int, HashMap<String, Any>>()
+                private val viewStateMap = HashMap<Int, HashMap<String, Any>>()
                 private val STATE_IB_SPEECH_IS_VISIBLE = "STATE_IB_SPEECH_IS_VISIBLE"
                 private val STATE_IB_COPY_IS_VISIBLE = "STATE_IB_COPY_IS_VISIBLE"
                 private val STATE_TV_TARGET_TEXT_IS_VISIBLE = "STATE_TV_TARGET_TEXT_IS_VISIBLE"
                 private val STATE_VIEW_ITEM_BACKGROUND_IS_VISIBLE =
                     "STATE_VIEW_ITEM_BACKGROUND_IS_VISIBLE"
                 private val STATE_ITEM_IS_EXPEND = "STATE_ITEM_IS_EXPEND"
+
+                // Saved item states belong to the page they were saved on.
+                override fun onCurrentListChanged(
+                    previousList: MutableList<Category.SonCategory.Sentence>,
+                    currentList: MutableList<Category.SonCategory.Sentence>
+                ) {
+                    viewStateMap.clear()
+                }
 
                 // Remembers the item's view state by position so it can be restored on rebind
                 override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
