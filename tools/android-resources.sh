@@ -36,9 +36,9 @@ done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/app/src/main/AndroidManifest.xml" \
   -I /usr/share/android-framework-res/framework-res.apk \
-  -S "$base/app/src/main/res" -S "$base/001_lormetia/src/main/res" \
-  -S "$base/003_dictionary/src/main/res" "${res[@]}" \
-  -A "$base/001_lormetia/src/main/assets" \
+  -S "$base/app/src/main/res" -S "$base/handbook/src/main/res" \
+  -S "$base/dictionary/src/main/res" "${res[@]}" \
+  -A "$base/handbook/src/main/assets" \
   -J "$rdir" -F "$target/resources.ap_" \
   --extra-packages "$(IFS=:; echo "${packages[*]}")"
 

@@ -19,7 +19,7 @@ import com.lormetia.translate.offline.translate.provider.OfflineTranslateProvide
 import com.talpa.translate.language.getInitLanguage
 
 /**
- * The app's Application. 002_app's ApplicationKtx reaches each public method here by reflection,
+ * The app's Application. ApplicationKtx reaches each public method here by reflection,
  * by its name and exact parameter types.
  */
 class TranslateApplication : Application() {
