@@ -73,8 +73,8 @@ class SecondaryCategoryFragment : Fragment(R.layout.fragment_secondary_category)
         // matches its page. The previous mediator is detached so that only one drives the tabs.
         mediator?.detach()
         mediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
-            val category1 = category.sonCategory[position]
-            tab.text = Html.fromHtml(category1.sourceName)
+            val sonCategory = category.sonCategory[position]
+            tab.text = Html.fromHtml(sonCategory.sourceName)
         }.apply { attach() }
     }
 
@@ -189,7 +189,7 @@ class SecondaryCategoryFragment : Fragment(R.layout.fragment_secondary_category)
                 private val STATE_TV_TARGET_TEXT_IS_VISIBLE = "STATE_TV_TARGET_TEXT_IS_VISIBLE"
                 private val STATE_VIEW_ITEM_BACKGROUND_IS_VISIBLE =
                     "STATE_VIEW_ITEM_BACKGROUND_IS_VISIBLE"
-                private val STATE_ITEM_IS_EXPEND = "STATE_ITEM_IS_EXPEND"
+                private val STATE_ITEM_IS_EXPANDED = "STATE_ITEM_IS_EXPANDED"
 
                 // Saved item states belong to the page they were saved on.
                 override fun onCurrentListChanged(
@@ -212,7 +212,7 @@ class SecondaryCategoryFragment : Fragment(R.layout.fragment_secondary_category)
                                 STATE_IB_COPY_IS_VISIBLE to (binding.ibCopy.isVisible),
                                 STATE_TV_TARGET_TEXT_IS_VISIBLE to (binding.tvTargetText.isVisible),
                                 STATE_VIEW_ITEM_BACKGROUND_IS_VISIBLE to (binding.viewItemBackground.isVisible),
-                                STATE_ITEM_IS_EXPEND to (isExpend)
+                                STATE_ITEM_IS_EXPANDED to (isExpanded)
                             )
                     }
                 }
@@ -231,8 +231,8 @@ class SecondaryCategoryFragment : Fragment(R.layout.fragment_secondary_category)
 
                 override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                     (holder as SentenceViewHolder).apply {
-                        // setViewState must run before bind, because bind reads isExpend to choose
-                        // between expend() and coll().
+                        // setViewState must run before bind, because bind reads isExpanded to choose
+                        // between expand() and collapse().
                         setViewState(holder)
                         bind(getItem(position))
                     }
@@ -256,7 +256,7 @@ class SecondaryCategoryFragment : Fragment(R.layout.fragment_secondary_category)
                         viewItemBackground.isVisible = (viewState?.get(
                             STATE_VIEW_ITEM_BACKGROUND_IS_VISIBLE
                         ) as? Boolean) ?: false
-                        holder.isExpend = (viewState?.get(STATE_ITEM_IS_EXPEND) as? Boolean) ?: false
+                        holder.isExpanded = (viewState?.get(STATE_ITEM_IS_EXPANDED) as? Boolean) ?: false
                     }
                 }
 
@@ -266,9 +266,9 @@ class SecondaryCategoryFragment : Fragment(R.layout.fragment_secondary_category)
                     lateinit var sentence: Category.SonCategory.Sentence
                     /**
                      * True while the item shows the expanded constraint set; flipped only by
-                     * expend() and coll().
+                     * expand() and collapse().
                      */
-                    var isExpend: Boolean = false
+                    var isExpanded: Boolean = false
                     var isSpeeching: Boolean = false
 
                     init {
@@ -281,10 +281,10 @@ class SecondaryCategoryFragment : Fragment(R.layout.fragment_secondary_category)
                         binding.tvTargetText.text = Html.fromHtml(sentence.targetName)
                         binding.ibCopy.setOnClickListener(this)
                         binding.ibSpeech.setOnClickListener(this)
-                        if (isExpend) {
-                            expend()
+                        if (isExpanded) {
+                            expand()
                         } else {
-                            coll()
+                            collapse()
                         }
                     }
 
@@ -305,10 +305,10 @@ class SecondaryCategoryFragment : Fragment(R.layout.fragment_secondary_category)
                     }
 
                     private fun toggleAnim() {
-                        if (isExpend) coll() else expend()
+                        if (isExpanded) collapse() else expand()
                     }
 
-                    private fun expend() {
+                    private fun expand() {
                         binding.root.apply {
                             val constraintSet = ConstraintSet()
                             // The expanded layout is taken from layout_item_sentence_end, and the
@@ -320,23 +320,23 @@ class SecondaryCategoryFragment : Fragment(R.layout.fragment_secondary_category)
                             } else {
                                 constraintSet.setVisibility(R.id.ib_speech, View.GONE)
                             }
-                            // expend() applies its constraints without a transition, so it snaps
-                            // open, while coll() animates.
+                            // expand() applies its constraints without a transition, so it snaps
+                            // open, while collapse() animates.
                             constraintSet.applyTo(this)
                         }
-                        isExpend = true
-                        // This fires on every expend(), including when bind re-expands a restored
+                        isExpanded = true
+                        // This fires on every expand(), including when bind re-expands a restored
                         // item, not only on a tap. The id joins the category index with the
                         // 1-based page and sentence positions: index 2, first page, fifth sentence
                         // gives "2-1-5".
                         viewModel.logEvent(
-                            binding.root.context, "PB_detail_click", hashMapOf(
-                                "id" to "${viewModel.categoryIndex}-" + "${this@PageViewHolder.adapterPosition + 1}-${adapterPosition + 1}"
+                            binding.root.context, KEY_HANDBOOK_CLICK_DETAIL, hashMapOf(
+                                "id" to "${viewModel.categoryIndex}-${this@PageViewHolder.adapterPosition + 1}-${adapterPosition + 1}"
                             )
                         )
                     }
 
-                    private fun coll() {
+                    private fun collapse() {
                         binding.root.also {
                             val constraintSet = ConstraintSet()
                             constraintSet.clone(it.context, R.layout.layout_item_sentence_start)
@@ -348,7 +348,7 @@ class SecondaryCategoryFragment : Fragment(R.layout.fragment_secondary_category)
                             )
                             constraintSet.applyTo(it)
                         }
-                        isExpend = false
+                        isExpanded = false
                     }
                 }
             }
