@@ -8,11 +8,11 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.button.MaterialButton
 import com.lormetia.handbook.R
 import com.lormetia.handbook.databinding.HandbookFragmentBinding
 import com.lormetia.translate.handbook.ui.main.model.Category
 import java.util.Locale
-import kotlin.time.ExperimentalTime
 
 const val KEY_HANDBOOK_ENTER = "PB_enter"
 
@@ -38,13 +38,12 @@ class HandbookFragment : Fragment(R.layout.handbook_fragment), View.OnClickListe
         ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
     }
     private lateinit var binding: HandbookFragmentBinding
-    private lateinit var buttons: Array<@JvmSuppressWildcards View>
+    private lateinit var buttons: Array<MaterialButton>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     }
 
-    @ExperimentalTime
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = HandbookFragmentBinding.bind(view)
@@ -98,7 +97,7 @@ class HandbookFragment : Fragment(R.layout.handbook_fragment), View.OnClickListe
                 val sourceLanguage = viewModel.targetLanguageLiveData.value ?: return
                 val targetLanguage = viewModel.sourceLanguageLiveData.value ?: return
                 viewModel.post(sourceLanguage, targetLanguage)
-                viewModel.logEvent(requireActivity(), "PB_lan_exchange")
+                viewModel.logEvent(requireActivity(), KEY_PB_LAN_EXCHANGE)
             }
         }
 
@@ -106,10 +105,8 @@ class HandbookFragment : Fragment(R.layout.handbook_fragment), View.OnClickListe
         // only acts once matchView() has given it a Category tag.
         when (v?.id) {
             // 類別 1 ～ 10
-            R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6, R.id.btn_7, R.id.btn_8, R.id
-                .btn_9,
-            R.id.btn_10
-            -> {
+            R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5,
+            R.id.btn_6, R.id.btn_7, R.id.btn_8, R.id.btn_9, R.id.btn_10 -> {
                 (v?.tag as? Category)?.let { category ->
                     val index = buttons.indexOf(v) + 1
                     // The ViewModel is scoped to the activity, so this value is still there after
@@ -137,7 +134,7 @@ class HandbookFragment : Fragment(R.layout.handbook_fragment), View.OnClickListe
                             "source_target" to "$source-$target"
                     )
 
-                    viewModel.logEvent(requireContext(), "PB_type_click", param)
+                    viewModel.logEvent(requireContext(), KEY_HANDBOOK_CLICK_CATEGORY, param)
                     return
                 }
             }
@@ -145,9 +142,7 @@ class HandbookFragment : Fragment(R.layout.handbook_fragment), View.OnClickListe
 
         // Every other click is also forwarded to the host activity when it implements
         // View.OnClickListener; a category click is not, as it has opened its category already.
-        if (requireActivity() is View.OnClickListener) {
-            (requireActivity() as View.OnClickListener).onClick(v)
-        }
+        (requireActivity() as? View.OnClickListener)?.onClick(v)
     }
 
     private fun setClick() {
@@ -169,9 +164,9 @@ class HandbookFragment : Fragment(R.layout.handbook_fragment), View.OnClickListe
         // The view tag holds the previously shown language. It is null on the first emission, so
         // nothing is logged then. Later changes log "previous-new", such as "en-ja".
         viewModel.sourceLanguageLiveData.observe(viewLifecycleOwner, {
-            (binding.tvHandbookSourceLanguage.getTag(R.id.tv_handbook_source_language) as? String).let { sourceTag ->
-                logSourceLanguageChange(sourceTag, it)
-            }
+            logSourceLanguageChange(
+                binding.tvHandbookSourceLanguage.getTag(R.id.tv_handbook_source_language) as? String, it
+            )
 
             // The display name is rendered in the device's default locale.
             binding.tvHandbookSourceLanguage.text = Locale.forLanguageTag(it).displayName
@@ -179,8 +174,9 @@ class HandbookFragment : Fragment(R.layout.handbook_fragment), View.OnClickListe
         })
 
         viewModel.targetLanguageLiveData.observe(viewLifecycleOwner, {
-            (binding.tvHandbookTargetLanguage.getTag(R.id.tv_handbook_target_language) as?
-            String).let { targetTag -> logTargetLanguageChange(targetTag, it) }
+            logTargetLanguageChange(
+                binding.tvHandbookTargetLanguage.getTag(R.id.tv_handbook_target_language) as? String, it
+            )
 
             binding.tvHandbookTargetLanguage.text = Locale.forLanguageTag(it).displayName
             binding.tvHandbookTargetLanguage.setTag(R.id.tv_handbook_target_language, it)
@@ -188,19 +184,6 @@ class HandbookFragment : Fragment(R.layout.handbook_fragment), View.OnClickListe
     }
 
     private fun matchView(list: List<Category>) {
-        val buttonArray = arrayOf(
-                binding.btn1,
-                binding.btn2,
-                binding.btn3,
-                binding.btn4,
-                binding.btn5,
-                binding.btn6,
-                binding.btn7,
-                binding.btn8,
-                binding.btn9,
-                binding.btn10
-        )
-
         val drawableArray = arrayOf(
                 R.drawable.ic_categroy_essentials,
                 R.drawable.ic_categroy_flag,
@@ -217,29 +200,29 @@ class HandbookFragment : Fragment(R.layout.handbook_fragment), View.OnClickListe
         // The list may hold at most 10 items, or the arrays overflow. With fewer items, the
         // remaining buttons keep no Category tag and ignore clicks.
         list.forEachIndexed { index, category ->
-            buttonArray[index].text = Html.fromHtml(category.sourceName)
-            buttonArray[index].setCompoundDrawablesWithIntrinsicBounds(drawableArray[index], 0, 0, 0)
-            buttonArray[index].tag = category
+            buttons[index].text = Html.fromHtml(category.sourceName)
+            buttons[index].setCompoundDrawablesWithIntrinsicBounds(drawableArray[index], 0, 0, 0)
+            buttons[index].tag = category
         }
     }
 
-    private fun logSourceLanguageChange(currentLang: String?, lastLang: String) {
-        if (currentLang == null) return
+    private fun logSourceLanguageChange(previousLanguage: String?, newLanguage: String) {
+        if (previousLanguage == null) return
 
         val currentTargetLang = viewModel.targetLanguageLiveData.value ?: ""
 
         // "source_target" pairs the new source with the current target.
-        viewModel.logEvent(requireActivity(), "PB_lan_change", hashMapOf("source_language_compare" to
-                "$currentLang-$lastLang", "source_target" to "$lastLang-$currentTargetLang"))
+        viewModel.logEvent(requireActivity(), KEY_PB_LAN_CHANGE, hashMapOf("source_language_compare" to
+                "$previousLanguage-$newLanguage", "source_target" to "$newLanguage-$currentTargetLang"))
     }
 
-    private fun logTargetLanguageChange(currentLang: String?, lastLang: String) {
-        if (currentLang == null) return
+    private fun logTargetLanguageChange(previousLanguage: String?, newLanguage: String) {
+        if (previousLanguage == null) return
 
         val currentSourceLang = viewModel.sourceLanguageLiveData.value ?: ""
 
-        viewModel.logEvent(requireActivity(), "PB_lan_change",
-        hashMapOf("target_language_compare" to "$currentLang-$lastLang", "source_target" to "$currentSourceLang-$lastLang"))
+        viewModel.logEvent(requireActivity(), KEY_PB_LAN_CHANGE, hashMapOf("target_language_compare" to
+                "$previousLanguage-$newLanguage", "source_target" to "$currentSourceLang-$newLanguage"))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

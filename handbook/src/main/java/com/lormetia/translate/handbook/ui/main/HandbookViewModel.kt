@@ -107,11 +107,9 @@ class HandbookViewModel(application: Application) : AndroidViewModel(application
         val assets = getApplication<Application>().assets
         // Reads "categories/<language>_categories.json" from assets. A missing file throws, which
         // post() catches.
-        val open = assets.open("categories${File.separator}${language}_categories.json")
-        val gson = Gson()
-        val reader = open.bufferedReader()
-        val rootJsonObject = gson.fromJson(reader, JsonObject::class.java).asJsonObject
-        open.close()
+        val inputStream = assets.open("categories${File.separator}${language}_categories.json")
+        val rootJsonObject = Gson().fromJson(inputStream.bufferedReader(), JsonObject::class.java)
+        inputStream.close()
         return rootJsonObject
     }
 
@@ -119,7 +117,7 @@ class HandbookViewModel(application: Application) : AndroidViewModel(application
         val application = getApplication<Application>()
         application.copy(label, text)
         showToast(R.string.copied_toast)
-        logEvent(application, "PB_detail_click", hashMapOf("menu" to "copy"))
+        logEvent(application, KEY_HANDBOOK_CLICK_DETAIL, hashMapOf("menu" to "copy"))
     }
 
     fun speech(text: String) {
@@ -135,7 +133,7 @@ class HandbookViewModel(application: Application) : AndroidViewModel(application
             }
         }
         // The event is logged as soon as speech is requested, whether or not playback succeeds.
-        logEvent(application, "PB_detail_click", hashMapOf("menu" to "speech"))
+        logEvent(application, KEY_HANDBOOK_CLICK_DETAIL, hashMapOf("menu" to "speech"))
     }
 
     /**
