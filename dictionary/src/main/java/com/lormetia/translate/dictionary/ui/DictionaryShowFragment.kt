@@ -70,23 +70,21 @@ class DictionaryShowFragment : Fragment(R.layout.dictionary_show_fragment), View
      * realDefinitions.
      */
     private fun initObserver(dictionaryData: DictionaryData) {
-        val realDefinitions = java.util.HashMap<String, java.util.ArrayList<Definition>>()
+        val realDefinitions = HashMap<String, ArrayList<Definition>>()
         dictionaryData.data?.definitions?.forEach {
-            realDefinitions.apply {
-                val speechPart = it.speechPart
-                if (!realDefinitions.containsKey(speechPart)) {
-                    val list = arrayListOf<Definition>()
-                    list.add(it)
-                    // A definition with a null speechPart is never stored, so it has no group and
-                    // its row shows no numbered definitions.
-                    speechPart?.let { part ->
-                        realDefinitions[part] = list
-                    }
-                } else {
-                    // This branch is only reached for parts already inserted, which are never
-                    // null.
-                    realDefinitions[speechPart]?.add(it)
+            val speechPart = it.speechPart
+            if (!realDefinitions.containsKey(speechPart)) {
+                val list = arrayListOf<Definition>()
+                list.add(it)
+                // A definition with a null speechPart is never stored, so it has no group and
+                // its row shows no numbered definitions.
+                speechPart?.let { part ->
+                    realDefinitions[part] = list
                 }
+            } else {
+                // This branch is only reached for parts already inserted, which are never
+                // null.
+                realDefinitions[speechPart]?.add(it)
             }
         }
         //distinctBy list 对象根据条件去重
@@ -129,10 +127,9 @@ class DictionaryShowFragment : Fragment(R.layout.dictionary_show_fragment), View
     inner class DictionaryShowAdapter(private val datas: DictionaryData) :
         RecyclerView.Adapter<BaseViewHolder>() {
 
-        var VIEW_TYPE_HEAD = 0
-            private set
+        val VIEW_TYPE_HEAD = 0
         val VIEW_TYPE_NORMAL = 1
-        val VIEW_TYPE_FAILE = 2
+        val VIEW_TYPE_FAILED = 2
 
         var isFirstLoad = true
 
@@ -157,7 +154,7 @@ class DictionaryShowFragment : Fragment(R.layout.dictionary_show_fragment), View
                         )
                     )
                 }
-                VIEW_TYPE_FAILE -> {
+                VIEW_TYPE_FAILED -> {
                     DictionaryRefreshViewHolder(
                         ItemDictionaryRefreshBinding.inflate(
                             LayoutInflater.from(parent.context),
@@ -186,7 +183,7 @@ class DictionaryShowFragment : Fragment(R.layout.dictionary_show_fragment), View
             // The failure row shows only once data has no translated result and isFirstLoad is
             // false; while isFirstLoad stays true, the single row falls back to the head type.
             return if (datas.data?.translated == null && !isFirstLoad) {
-                VIEW_TYPE_FAILE
+                VIEW_TYPE_FAILED
             } else {
                 if (position == 0) {
                     VIEW_TYPE_HEAD
@@ -213,14 +210,14 @@ class DictionaryShowFragment : Fragment(R.layout.dictionary_show_fragment), View
     inner class DictionaryHeadViewHolder(val binding: ItemDictionaryShowHeadBinding) :
         BaseViewHolder(binding) {
         override fun bind(position: Int) {
-            datas?.data?.let {
+            datas.data?.let {
                 binding.tvDictionaryWord.text = viewModel.targetTextLiveData.value
                 binding.tvDictionaryPronunciation.text = it.pronunciation
             }
-            var ssb = SpannableStringBuilder()
+            val ssb = SpannableStringBuilder()
             // Only the first interpretation supplies the synonym line; a null or empty list or null
             // sources leaves the text empty.
-            val sources = datas?.data?.interpretations?.firstOrNull()?.sources
+            val sources = datas.data?.interpretations?.firstOrNull()?.sources
             sources?.forEachIndexed { i, s ->
                 ssb.append(s)
                 if (i != sources.size - 1) {
@@ -234,7 +231,7 @@ class DictionaryShowFragment : Fragment(R.layout.dictionary_show_fragment), View
                 Html.fromHtml(replace, Html.FROM_HTML_OPTION_USE_CSS_COLORS)
             // The synonym block and its label are hidden whenever the rendered text is empty.
             binding.tvDictionarySynonyms.text.apply {
-                if (this.isNotEmpty()) {
+                if (isNotEmpty()) {
                     binding.llSynonymsParent.visibility = View.VISIBLE
                     binding.tvDictionarySynonymsDesc.visibility = View.VISIBLE
                 } else {
@@ -259,9 +256,9 @@ class DictionaryShowFragment : Fragment(R.layout.dictionary_show_fragment), View
             val context = requireContext()
             val padding16 = dip2px(context, 16f)
             // Row 0 is the head, so adapter position 1 maps to definitions index 0.
-            val tempPosition = position - 1
+            val definitionIndex = position - 1
             val maxSize = datas.data?.definitions?.size ?: 0
-            when (tempPosition) {
+            when (definitionIndex) {
                 0 -> {
                     binding.clDictionaryShowParent.setBackgroundResource(R.drawable.shape_dictionary_top_corner_bg)
                     binding.clDictionaryShowParent.setPadding(
@@ -282,13 +279,13 @@ class DictionaryShowFragment : Fragment(R.layout.dictionary_show_fragment), View
                     binding.clDictionaryShowParent.setPadding(padding16, 0, padding16, padding16)
                 }
             }
-            val data = datas?.data?.definitions?.get(tempPosition)
+            val data = datas.data?.definitions?.get(definitionIndex)
             val speechPart = data?.speechPart
             // The trailing space separates the part label from what follows it.
             binding.tvDictionarySpeechPart.text = "${speechPart.orEmpty()} "
             // A rebound row drops the definitions it showed before.
             binding.llDictionarySpeechParent.removeAllViews()
-            datas?.data?.realDefinitions?.get(speechPart)?.also {
+            datas.data?.realDefinitions?.get(speechPart)?.also {
                 it.forEachIndexed { index, definition ->
                     val params = ViewGroup.MarginLayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -385,11 +382,7 @@ class DictionaryShowFragment : Fragment(R.layout.dictionary_show_fragment), View
     inner class DictionaryRefreshViewHolder(val binding: ItemDictionaryRefreshBinding) :
         BaseViewHolder(binding) {
         override fun bind(position: Int) {
-            binding.dictRefreshBtn.setOnClickListener(object : View.OnClickListener {
-                override fun onClick(v: View?) {
-
-                }
-            })
+            binding.dictRefreshBtn.setOnClickListener { }
         }
 
     }
