@@ -54,7 +54,7 @@ fun Activity.navigationDictionaryShow(
     requestCode: Int, dictionaryData: DictionaryData, text: String
 ) {
     val intent = Intent(this, DictionarysActivity::class.java)
-    intent.putExtra("extra_dictionary_result", text)
-    intent.putExtra("extra_dictionary_data", dictionaryData)
+    intent.putExtra(DictionaryShowFragment.EXTRA_DICTIONARY_RESULT, text)
+    intent.putExtra(DictionaryShowFragment.EXTRA_DICTIONARY_DATA, dictionaryData)
     startActivityForResult(intent, requestCode)
 }

@@ -59,7 +59,6 @@ object DictRequestHelper {
     }
 
     private fun initService(): ApiService {
-        val endPoint = mEndPoint
         // Registered twice: as a network interceptor it stamps a one-hour max-age on responses
         // before they are cached; as an application interceptor it also accepts cached copies up
         // to an hour old and turns failures into responses.
@@ -68,15 +67,14 @@ object DictRequestHelper {
             .addNetworkInterceptor(cacheInterceptor)
             .addInterceptor(cacheInterceptor)
             .build()
-        val factory = GsonConverterFactory.create()
-        val builder = Retrofit.Builder().run {
-            baseUrl(endPoint)
-            addConverterFactory(factory)
+        val retrofit = Retrofit.Builder().run {
+            baseUrl(mEndPoint)
+            addConverterFactory(GsonConverterFactory.create())
             addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             client(client)
             build()
         }
-        return builder.create(ApiService::class.java)
+        return retrofit.create(ApiService::class.java)
     }
 
     // Applies a one-hour cache policy and turns network failures into synthetic error responses.
@@ -127,15 +125,14 @@ object DictRequestHelper {
                 build()
             }
         }
-            val maxAge = request.cacheControl.toString()
-            response.newBuilder()
-                .removeHeader("Pragma")
-                .removeHeader("Cache-Control")
-                .addHeader("Cache-Control", maxAge)
-                .addHeader("Content-Type", "application/json")
-                .build()
-        }
-
+        val maxAge = request.cacheControl.toString()
+        response.newBuilder()
+            .removeHeader("Pragma")
+            .removeHeader("Cache-Control")
+            .addHeader("Cache-Control", maxAge)
+            .addHeader("Content-Type", "application/json")
+            .build()
+    }
 
     /**
      * Throws UninitializedPropertyAccessException if init has not been called.

@@ -13,9 +13,7 @@ import java.security.NoSuchAlgorithmException
 fun getSignature(pm: PackageManager, packageName: String): String? {
     return try {
         val packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
-        packageInfo?.signatures?.takeIf { it.isNotEmpty() }?.get(0)?.let {
-            it.signatureDigest()
-        }
+        packageInfo?.signatures?.takeIf { it.isNotEmpty() }?.get(0)?.signatureDigest()
     } catch (e: PackageManager.NameNotFoundException) {
         null
     }
@@ -25,9 +23,8 @@ fun getSignature(pm: PackageManager, packageName: String): String? {
  * Twenty-byte digest gives 40 hex characters.
  */
 private fun Signature.signatureDigest(): String? {
-    val sig: ByteArray = toByteArray()
     return try {
-        val digest: ByteArray = MessageDigest.getInstance("SHA1").digest(sig)
+        val digest: ByteArray = MessageDigest.getInstance("SHA1").digest(toByteArray())
         BaseEncoding.base16().lowerCase().encode(digest)
     } catch (e: NoSuchAlgorithmException) {
         null
