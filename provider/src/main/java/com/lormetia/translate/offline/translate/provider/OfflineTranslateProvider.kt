@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 @Keep
 interface OfflineTranslateProvider {
     @Keep
-    fun offlineTranslate(context: Context,  sourceLanguage: String, targetLanguage: String, text: String): Result<String>
+    fun offlineTranslate(context: Context, sourceLanguage: String, targetLanguage: String, text: String): Result<String>
 
     @Keep
     suspend fun shouldDownloadLanguage(context: Context, languageArray: List<String>): List<String>
